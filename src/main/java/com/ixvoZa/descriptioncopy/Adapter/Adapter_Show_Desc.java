@@ -119,12 +119,6 @@ public class Adapter_Show_Desc extends RecyclerView.Adapter<Adapter_Show_Desc.Ho
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_show_desc, parent, false));
     }
 
-    /**
-     * This counter is one field shared by every row and every bind. It is not reset when a row is
-     * rebound.
-     */
-    int i = 0;
-
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
@@ -164,52 +158,24 @@ public class Adapter_Show_Desc extends RecyclerView.Adapter<Adapter_Show_Desc.Ho
 
         holder.img_fav.setOnClickListener(view -> {
 
-            // Which update runs depends on both the fav value loaded with the row and the shared
-            // counter i. The model object itself is not changed.
+            // The stored flag is flipped from the value loaded with the row. The fragment then
+            // reloads the rows, so the next tap reads the new value.
             if (model_descs.getFav().equals("1")) {
 
-                if (i == 0) {
+                // Values are bound as arguments, so no text is spliced into the SQL.
+                sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"0", String.valueOf(model_descs.getId())});
 
-                    // Values are bound as arguments, so no text is spliced into the SQL.
-                    sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"0", String.valueOf(model_descs.getId())});
-
-                    holder.img_fav.setImageResource(R.drawable.favorite_empty);
-                    i = 1;
-
-
-                } else {
-
-                    sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"1", String.valueOf(model_descs.getId())});
-
-                    holder.img_fav.setImageResource(R.drawable.favorite_fill);
-
-                    i = 0;
-
-
-                }
+                holder.img_fav.setImageResource(R.drawable.favorite_empty);
 
             } else {
 
-                if (i == 0) {
+                sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"1", String.valueOf(model_descs.getId())});
 
-                    sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"1", String.valueOf(model_descs.getId())});
-
-                    holder.img_fav.setImageResource(R.drawable.favorite_fill);
-                    i = 1;
-
-
-                } else {
-
-                    sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"0", String.valueOf(model_descs.getId())});
-
-                    holder.img_fav.setImageResource(R.drawable.favorite_empty);
-                    i = 0;
-
-
-                }
+                holder.img_fav.setImageResource(R.drawable.favorite_fill);
 
             }
 
+            descriptionFragment.refresh(position);
 
         });
 
@@ -217,8 +183,7 @@ public class Adapter_Show_Desc extends RecyclerView.Adapter<Adapter_Show_Desc.Ho
             share_desc(model_descs);
         });
 
-        // The receiving activity must read the extras under the keys "title" and "des". The local
-        // Intent named i hides the counter field inside this lambda.
+        // The receiving activity must read the extras under the keys "title" and "des".
         holder.txtDescription.setOnClickListener(cView -> {
 
             String des = model_descs.getBody();

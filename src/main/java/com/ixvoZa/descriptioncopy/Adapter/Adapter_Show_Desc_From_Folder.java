@@ -239,7 +239,7 @@ public class Adapter_Show_Desc_From_Folder extends RecyclerView.Adapter<Adapter_
         intent.setType("text/plain");
         // For date "d", title "T" and body "B" the text starts "Date: d\nSubject: T\n\nMy
         // Description: B", followed by the app's store link.
-        String shareBody = "Date: " + date + "\nSubject: " + title + "\n\nMy Description: " + desc + "\n\n I am using this description app: " + "\nhttps://play.google.com/store/apps/details?id=com.example.descriptioncopy";
+        String shareBody = "Date: " + date + "\nSubject: " + title + "\n\nMy Description: " + desc + "\n\n I am using this description app: " + "\nhttps://play.google.com/store/apps/details?id=com.ixvoZa.descriptioncopy";
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share Description App");
         intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         activity.startActivity(Intent.createChooser(intent, "Share via"));

@@ -315,7 +315,7 @@ public class Adapter_Show_Fav_Desc extends RecyclerView.Adapter<Adapter_Show_Fav
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
-        String shareBodyText = "Date: " +head + "\n" + "Subject: " + title + "\n\n" + "My Description: " + body + "\n\n" + " I am using this description app: " + "\n" + "https://play.google.com/store/apps/details?id=com.example.descriptioncopy";
+        String shareBodyText = "Date: " +head + "\n" + "Subject: " + title + "\n\n" + "My Description: " + body + "\n\n" + " I am using this description app: " + "\n" + "https://play.google.com/store/apps/details?id=com.ixvoZa.descriptioncopy";
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Description App");
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);

@@ -54,8 +54,8 @@ import java.util.Locale;
  */
 public class DescriptionFragment extends Fragment {
     /**
-     * Favourite flag for the next insert, "1" or "0". Only the dialog switch listener changes it,
-     * and it keeps its value across dialogs.
+     * Favourite flag for the next insert, "1" or "0". Reset when the add dialog opens, then set by
+     * its switch.
      */
     String fav="0";
 
@@ -94,7 +94,7 @@ public class DescriptionFragment extends Fragment {
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext());
         databaseAccess.open();
-        // Source list for filter(). It is loaded once here and refresh does not reload it.
+        // Source list for filter(). refresh reloads it with the adapter it shows.
         list = databaseAccess.getDescrData();
 
         recyclerView = view.findViewById(R.id.recyclerview);
@@ -129,6 +129,7 @@ public class DescriptionFragment extends Fragment {
      * also what gets stored.
      */
     public void show_dialog_add_desc(final String title, String desc) {
+        fav = "0";
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_add_descri, null);
@@ -329,12 +330,13 @@ public class DescriptionFragment extends Fragment {
         DatabaseAccess db1 = DatabaseAccess.getInstance(getContext());
         db1.open();
         SQLiteDatabase sqLiteDatabase = getContext().openOrCreateDatabase("description.db", Context.MODE_PRIVATE, null);
-        Adapter_Show_Desc adapter1 = new Adapter_Show_Desc(db1.getDescrData(), sqLiteDatabase, getActivity(), this);
+        list = db1.getDescrData();
+        adapter = new Adapter_Show_Desc(list, sqLiteDatabase, getActivity(), this);
         db1.close();
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        recyclerView.setAdapter(adapter1);
+        recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(id);
 
     }

@@ -43,7 +43,7 @@ public class FavoriteFragment extends Fragment {
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext());
         databaseAccess.open();
-        // Source list for filter(). It is loaded once and refresh does not reload it.
+        // Source list for filter(). refresh reloads it with the adapter it shows.
         list = databaseAccess.getFav_Descr_Data();
 
         recyclerView = view.findViewById(R.id.recyclerview);
@@ -78,11 +78,12 @@ public class FavoriteFragment extends Fragment {
         DatabaseAccess db1 = DatabaseAccess.getInstance(getContext());
         db1.open();
         SQLiteDatabase sqLiteDatabase = getContext().openOrCreateDatabase("description.db", Context.MODE_PRIVATE, null);
-        Adapter_Show_Fav_Desc adapter1=new Adapter_Show_Fav_Desc(db1.getFav_Descr_Data(), sqLiteDatabase, getActivity(), this);
+        list = db1.getFav_Descr_Data();
+        adapter=new Adapter_Show_Fav_Desc(list, sqLiteDatabase, getActivity(), this);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        recyclerView.setAdapter(adapter1);
+        recyclerView.setAdapter(adapter);
         recyclerView.scrollToPosition(id);
     }
 

@@ -126,6 +126,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                     super.onAdFailedToLoad(adError);
                     mAdView.setVisibility(View.GONE);
                     adView = findViewById(R.id.bannerads);
+                    adView.setListener(ShowDescFromFolderActivity.this);
                     adView.loadAd();
                 }
             });

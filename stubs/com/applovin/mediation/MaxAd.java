@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): every load answers "no fill".
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

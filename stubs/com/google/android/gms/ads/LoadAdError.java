@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): every load answers "no fill".
+package com.google.android.gms.ads;
+
+public final class LoadAdError extends AdError {
+}
