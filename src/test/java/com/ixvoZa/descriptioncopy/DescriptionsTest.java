@@ -90,12 +90,8 @@ public class DescriptionsTest extends Screens {
     public void favouriteSwitchDoesNotCarryOverToTheNextAdd() {
         MainActivity activity = main(0);
         add(activity, "Loved", "one", true);
-
-        click(activity, R.id.btn_add_desc);
-        AlertDialog dialog = dialog();
-        setText(dialog.getWindow().getDecorView(), R.id.title, "Plain");
-        setText(dialog.getWindow().getDecorView(), R.id.desc, "two");
-        click(dialog.findViewById(R.id.btn_add));
+        // The switch shows off in the new dialog, and is left so.
+        add(activity, "Plain", "two", false);
 
         assertEquals("Plain", stored(0).getTitle());
         assertEquals("0", stored(0).getFav());
