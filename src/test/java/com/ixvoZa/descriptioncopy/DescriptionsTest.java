@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 
-import com.ixvoZa.descriptioncopy.DB.DatabaseAccess;
 import com.ixvoZa.descriptioncopy.Model.Model_Desc;
 import com.ixvoZa.descriptioncopy.UI.MainActivity;
 import com.ixvoZa.descriptioncopy.UI.Prefs;
