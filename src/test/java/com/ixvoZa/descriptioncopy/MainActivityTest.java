@@ -78,17 +78,17 @@ public class MainActivityTest extends Screens {
     }
 
     @Test
-    public void addedFolderIsListedFirstAndItsImageOpensIt() {
+    public void addedFolderIsListedFirstAndTouchingItsWordOpensIt() {
         db().insert_folder("Old");
         MainActivity activity = main(1);
 
-        click(activity, R.id.btn_add_folder);
+        touch(activity.findViewById(R.id.btn_add_folder));
         AlertDialog dialog = dialog();
         ((EditText) shadowOf(dialog).getView()).setText("Trips");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
         assertEquals(List.of("Trips", "Old"), titles(activity));
-        click(rows(activity).get(0).findViewById(R.id.img));
+        touch(rows(activity).get(0).findViewById(R.id.img));
         Intent intent = nextStarted();
         assertEquals(ShowDescFromFolderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(db().getFolder_Data().get(0).getId(), intent.getIntExtra("id", 0));
