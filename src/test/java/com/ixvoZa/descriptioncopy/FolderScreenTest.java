@@ -109,6 +109,7 @@ public class FolderScreenTest extends Screens {
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         assertEquals("Office", db().getFolder_Data().get(1).getTitle());
+        assertTrue(activity.isFinishing());
         ShowDescFromFolderActivity renamed = Robolectric.buildActivity(ShowDescFromFolderActivity.class, nextStarted()).setup().get();
         assertEquals("Office", text(renamed, R.id.txt_fold));
     }
@@ -128,6 +129,7 @@ public class FolderScreenTest extends Screens {
         assertEquals(List.of("Home"), List.of(db().getFolder_Data().get(0).getTitle()));
         assertEquals(1, db().getFolder_Data().size());
         assertEquals(List.of(), db().getDescrData_From_Folder(work));
+        assertTrue(activity.isFinishing());
         Intent intent = nextStarted();
         assertEquals(1, intent.getIntExtra("val", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

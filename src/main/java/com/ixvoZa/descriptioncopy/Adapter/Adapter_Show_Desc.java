@@ -260,7 +260,7 @@ public class Adapter_Show_Desc extends RecyclerView.Adapter<Adapter_Show_Desc.Ho
         final EditText txt_Description = view.findViewById(R.id.desc);
         txt_Description.setText(model_desc.getBody());
 
-        txt_title.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         txt_Description.setImeOptions(EditorInfo.IME_ACTION_DONE);
         Button btn_add = view.findViewById(R.id.btn_update);

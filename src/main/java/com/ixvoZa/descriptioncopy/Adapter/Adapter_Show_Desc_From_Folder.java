@@ -183,8 +183,8 @@ public class Adapter_Show_Desc_From_Folder extends RecyclerView.Adapter<Adapter_
         final EditText txt_descript = view.findViewById(R.id.desc);
         txt_descript.setText(model.getBody());
 
-        // This replaces the whole input type with only the capitalisation flag.
-        txt_title.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        // A text field that capitalises sentences.
+        txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         txt_descript.setImeOptions(EditorInfo.IME_ACTION_DONE);
 

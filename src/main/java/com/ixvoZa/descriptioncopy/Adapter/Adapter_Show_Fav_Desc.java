@@ -255,7 +255,7 @@ public class Adapter_Show_Fav_Desc extends RecyclerView.Adapter<Adapter_Show_Fav
         EditText txt_desc_plain = view.findViewById(R.id.desc);
         txt_desc_plain.setText(model.getBody());
 
-        txt_title.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
         txt_desc_plain.setImeOptions(EditorInfo.IME_ACTION_DONE);

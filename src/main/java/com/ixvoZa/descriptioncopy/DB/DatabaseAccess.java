@@ -92,8 +92,8 @@ public class DatabaseAccess   {
                     c.moveToNext();
                     muser.add(new Model_Desc(id, txt_date, title, body, fav));
                 }
-                c.close();
             }
+            c.close();
 
         } catch (Exception e) {
             // Errors are only printed. The caller gets the rows collected before the failure,
@@ -124,8 +124,8 @@ public class DatabaseAccess   {
                     c.moveToNext();
                     muser.add(new Model_Folder(id, folder_name));
                 }
-                c.close();
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,8 +157,8 @@ public class DatabaseAccess   {
                     c.moveToNext();
                     muser.add(new Model_Desc_From_Folder(id1, item_id,txt_date, title, body, fav));
                 }
-                c.close();
             }
+            c.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,8 +200,8 @@ public class DatabaseAccess   {
                     c.moveToNext();
                     muser.add(new Model_Desc(id, txt_date, title, body, fav));
                 }
-                c.close();
             }
+            c.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,6 +220,7 @@ public class DatabaseAccess   {
             Cursor c = sqLiteDatabase.rawQuery("select * from folder where id="+id, null);
             c.moveToFirst();
             tv.setText(c.getString(1));
+            c.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -169,7 +169,7 @@ public class DescriptionFragment extends Fragment {
         EditText content = (EditText) dialogView.findViewById(R.id.desc);
         content.setText(desc);
 
-        txt_title.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         content.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
@@ -278,7 +278,7 @@ public class DescriptionFragment extends Fragment {
 
                                 @Override
                                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                                    onAdHidden(ad);
                                 }
                             });
 
@@ -387,7 +387,8 @@ public class DescriptionFragment extends Fragment {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                mInterstitialAdmobe = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

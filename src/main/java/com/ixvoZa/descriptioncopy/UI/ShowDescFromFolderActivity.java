@@ -207,15 +207,17 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                 SQLiteDatabase sq = openOrCreateDatabase("description.db", MODE_PRIVATE, null);
                 String sql = "UPDATE folder SET f_name = ? WHERE ID = ?";
                 sq.execSQL(sql, new String[]{fname, String.valueOf(getID)});
+                sq.close();
 
                 databaseAccess.close();
 
                 // Opens this screen again with the same id so the header reads the renamed folder
-                // from the database.
+                // from the database, in place of this one.
                 Intent intent = new Intent(ShowDescFromFolderActivity.this, ShowDescFromFolderActivity.class);
                 intent.putExtra("id", getID);
 
                 startActivity(intent);
+                finish();
 
 
             }
@@ -253,6 +255,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                 // Hands MainActivity the extra "val" set to 1.
                 intent.putExtra("val", 1);
                 startActivity(intent);
+                finish();
 
 
             }
@@ -312,7 +315,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
         // are set through text_Desc.
         EditText text_Desc = dv.findViewById(R.id.desc);
 
-        txt_title.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
         text_Desc.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -434,7 +437,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
 
                                     @Override
                                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                                        onAdHidden(ad);
                                     }
                                 });
                             } else {
@@ -510,6 +513,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
             super.onBackPressed();
         }
         else if (mInterstitialAdmobe != null) {
+            clicked = "";
             mInterstitialAdmobe.show(this);
 
         } else {
@@ -647,7 +651,10 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // The ad never showed: it is dropped, and the pending add or the
+                                // back press completes as on dismissal.
+                                mInterstitialAdmobe = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
