@@ -68,7 +68,7 @@ public class DatabaseAccess   {
 
 
     public ArrayList<Model_Desc> getDescrData() {
-        ArrayList<Model_Desc> muser = new ArrayList<>();
+        ArrayList<Model_Desc> list = new ArrayList<>();
 
         try {
 
@@ -82,7 +82,7 @@ public class DatabaseAccess   {
 
                 c.moveToFirst();
 
-                for (; !c.isAfterLast(); ) {
+                while (!c.isAfterLast()) {
 
                     int id = c.getInt(0);
                     String txt_date = c.getString(1);
@@ -90,7 +90,7 @@ public class DatabaseAccess   {
                     String body = c.getString(3);
                     String fav = c.getString(4);
                     c.moveToNext();
-                    muser.add(new Model_Desc(id, txt_date, title, body, fav));
+                    list.add(new Model_Desc(id, txt_date, title, body, fav));
                 }
             }
             c.close();
@@ -101,7 +101,7 @@ public class DatabaseAccess   {
             e.printStackTrace();
         }
 
-        return muser;
+        return list;
     }
 
     public void insert_folder(String f_title) {
@@ -112,28 +112,28 @@ public class DatabaseAccess   {
     }
 
     public ArrayList<Model_Folder> getFolder_Data() {
-        ArrayList<Model_Folder> muser = new ArrayList<>();
+        ArrayList<Model_Folder> list = new ArrayList<>();
         try {
             Cursor c = sqLiteDatabase.rawQuery("select * from folder order by ID DESC", null);
             if (c.getCount() != 0) {
                 c.moveToFirst();
-                for (; !c.isAfterLast(); ) {
+                while (!c.isAfterLast()) {
                     int id = c.getInt(0);
                     String folder_name = c.getString(1);
 
                     c.moveToNext();
-                    muser.add(new Model_Folder(id, folder_name));
+                    list.add(new Model_Folder(id, folder_name));
                 }
             }
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return muser;
+        return list;
     }
 
     public ArrayList<Model_Desc_From_Folder> getDescrData_From_Folder(int id) {
-        ArrayList<Model_Desc_From_Folder> muser = new ArrayList<>();
+        ArrayList<Model_Desc_From_Folder> list = new ArrayList<>();
 
         try {
 
@@ -146,7 +146,7 @@ public class DatabaseAccess   {
 
                 c.moveToFirst();
 
-                for (; !c.isAfterLast(); ) {
+                while (!c.isAfterLast()) {
 
                     int id1 = c.getInt(0);
                     int item_id = c.getInt(1);
@@ -155,7 +155,7 @@ public class DatabaseAccess   {
                     String body = c.getString(4);
                     String fav = c.getString(5);
                     c.moveToNext();
-                    muser.add(new Model_Desc_From_Folder(id1, item_id,txt_date, title, body, fav));
+                    list.add(new Model_Desc_From_Folder(id1, item_id,txt_date, title, body, fav));
                 }
             }
             c.close();
@@ -164,7 +164,7 @@ public class DatabaseAccess   {
             e.printStackTrace();
         }
 
-        return muser;
+        return list;
     }
 
     public void insertdescrp_inFolder(int id,String txt_date, String title, String txt, String fav) {
@@ -179,7 +179,7 @@ public class DatabaseAccess   {
     }
 
     public ArrayList<Model_Desc> getFav_Descr_Data() {
-        ArrayList<Model_Desc> muser = new ArrayList<>();
+        ArrayList<Model_Desc> list = new ArrayList<>();
 
         try {
 
@@ -190,7 +190,7 @@ public class DatabaseAccess   {
 
                 c.moveToFirst();
 
-                for (; !c.isAfterLast(); ) {
+                while (!c.isAfterLast()) {
 
                     int id = c.getInt(0);
                     String txt_date = c.getString(1);
@@ -198,7 +198,7 @@ public class DatabaseAccess   {
                     String body = c.getString(3);
                     String fav = c.getString(4);
                     c.moveToNext();
-                    muser.add(new Model_Desc(id, txt_date, title, body, fav));
+                    list.add(new Model_Desc(id, txt_date, title, body, fav));
                 }
             }
             c.close();
@@ -207,7 +207,7 @@ public class DatabaseAccess   {
             e.printStackTrace();
         }
 
-        return muser;
+        return list;
     }
 
     /**
@@ -236,7 +236,7 @@ public class DatabaseAccess   {
             // folder's descriptions are deleted before the folder row itself.
             Cursor data=sqLiteDatabase.rawQuery("DELETE FROM descr_folder where item_id=" + id, null);
 
-            for (; !data.isAfterLast(); ) {
+            while (!data.isAfterLast()) {
                 data.moveToNext();
             }
             data.close();
