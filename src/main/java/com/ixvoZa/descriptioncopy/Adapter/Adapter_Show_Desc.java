@@ -253,16 +253,12 @@ public class Adapter_Show_Desc extends RecyclerView.Adapter<Adapter_Show_Desc.Ho
 
         final EditText txt_title = view.findViewById(R.id.title);
         txt_title.setText(model_desc.getTitle());
-        // txt_desc and txt_Description both resolve to R.id.desc. One sets the text and IME
-        // action, the other is validated and read.
         final TextInputEditText txt_desc = view.findViewById(R.id.desc);
-
-        final EditText txt_Description = view.findViewById(R.id.desc);
-        txt_Description.setText(model_desc.getBody());
+        txt_desc.setText(model_desc.getBody());
 
         txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        txt_Description.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        txt_desc.setImeOptions(EditorInfo.IME_ACTION_DONE);
         Button btn_add = view.findViewById(R.id.btn_update);
         btn_add.setOnClickListener(view13 -> {
             // The result is the weekday name, a comma, then the full month name, the unpadded day

@@ -178,15 +178,12 @@ public class Adapter_Show_Desc_From_Folder extends RecyclerView.Adapter<Adapter_
         final EditText txt_title = view.findViewById(R.id.title);
         txt_title.setText(model.getTitle());
         final TextInputEditText txt_desc = view.findViewById(R.id.desc);
-        // Both fields look up R.id.desc, so they are the same widget: one sets the text, the other
-        // is read and validated.
-        final EditText txt_descript = view.findViewById(R.id.desc);
-        txt_descript.setText(model.getBody());
+        txt_desc.setText(model.getBody());
 
         // A text field that capitalises sentences.
         txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        txt_descript.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        txt_desc.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         // update button
         Button btn_submit = view.findViewById(R.id.btn_update);

@@ -166,10 +166,10 @@ public class Adapter_Show_Fav_Desc extends RecyclerView.Adapter<Adapter_Show_Fav
                 holder.img_fav.setImageResource(R.drawable.favorite_empty);
                 // Parameter binding writes "0"/"1" and the row ID without building SQL by string
                 // concatenation.
-                sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{String.valueOf("0"), String.valueOf(id)});
+                sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"0", String.valueOf(id)});
             }else {
                 holder.img_fav.setImageResource(R.drawable.favorite_fill);
-                sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{String.valueOf("1"), String.valueOf(id)});
+                sqLiteDatabase.execSQL("UPDATE descr SET fav = ? WHERE ID = ?", new String[]{"1", String.valueOf(id)});
             }
 
             favoriteFragment.refresh(position);
@@ -249,16 +249,13 @@ public class Adapter_Show_Fav_Desc extends RecyclerView.Adapter<Adapter_Show_Fav
 
         EditText txt_title = view.findViewById(R.id.title);
         txt_title.setText(model.getTitle());
-        // Both lookups return the same R.id.desc view. One is typed for setError and the other is
-        // used for setText.
         TextInputEditText txt_desc = view.findViewById(R.id.desc);
-        EditText txt_desc_plain = view.findViewById(R.id.desc);
-        txt_desc_plain.setText(model.getBody());
+        txt_desc.setText(model.getBody());
 
         txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
-        txt_desc_plain.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        txt_desc.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 
         Button btn_update = view.findViewById(R.id.btn_update);

@@ -164,14 +164,11 @@ public class DescriptionFragment extends Fragment {
         txt_title = dialogView.findViewById(R.id.title);
         txt_title.setText(title);
         txt_desc = dialogView.findViewById(R.id.desc);
-
-        // Same view as txt_desc (both R.id.desc).
-        EditText content = (EditText) dialogView.findViewById(R.id.desc);
-        content.setText(desc);
+        txt_desc.setText(desc);
 
         txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        content.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        txt_desc.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         SwitchMaterial switchCompat = dialogView.findViewById(R.id.fav_switch);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -311,14 +311,11 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
         EditText txt_title = dv.findViewById(R.id.title);
 
         TextInputEditText txt_desc = dv.findViewById(R.id.desc);
-        // Both fields are the same R.id.desc view. Text is read through txt_desc and IME options
-        // are set through text_Desc.
-        EditText text_Desc = dv.findViewById(R.id.desc);
 
         txt_title.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         txt_title.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
-        text_Desc.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        txt_desc.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         SwitchMaterial switchMaterial = dv.findViewById(R.id.fav_switch);
 
