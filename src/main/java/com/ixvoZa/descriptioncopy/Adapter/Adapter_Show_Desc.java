@@ -378,9 +378,9 @@ public class Adapter_Show_Desc extends RecyclerView.Adapter<Adapter_Show_Desc.Ho
 
             }
         });
-        android.app.AlertDialog alert11 = builder.create();
-        alert11.show();
-        alert11.getWindow().setBackgroundDrawableResource(android.R.color.white);
+        android.app.AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class Adapter_Show_Desc extends RecyclerView.Adapter<Adapter_Show_Desc.Ho
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The mInterstitialAdmobe reference will be null until
                         // an ad is loaded.
-                        Log.e("morrow", "admobe_load");
+                        Log.e("AdLog", "admobe_load");
                         mInterstitialAdmobe = interstitialAd;
                         mInterstitialAdmobe.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override

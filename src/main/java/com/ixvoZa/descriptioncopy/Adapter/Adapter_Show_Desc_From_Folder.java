@@ -316,7 +316,7 @@ public class Adapter_Show_Desc_From_Folder extends RecyclerView.Adapter<Adapter_
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        Log.e("AdsDebug","admobe_load");
+                        Log.e("AdLog","admobe_load");
                         mInterstitialAdmobe = interstitialAd;
                         mInterstitialAdmobe.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override

@@ -27,7 +27,6 @@ public class Adapter_Show_Folder extends RecyclerView.Adapter<Adapter_Show_Folde
     ArrayList<Model_Folder> list;
     Context context;
 
-    int i = 0;
     FolderFragment folderFragment;
     SQLiteDatabase sqLiteDatabase;
 

@@ -81,9 +81,9 @@ public class FolderFragment extends Fragment {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
-        alert11.getWindow().setBackgroundDrawableResource(android.R.color.white);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
     }
 
     /**

@@ -59,7 +59,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
 
     private FloatingActionButton btn_add_desc;
 
-    private int getID;
+    private int folderId;
     private ImageView img_Edit, img_delete;
 
     private TextView txt_fold;
@@ -74,7 +74,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
     private Prefs prefs;
 
 
-    //com
+    //admob
     AdView mAdView;
     private InterstitialAd mInterstitialAdmobe;
 
@@ -97,7 +97,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
 
 
         // A missing extra gives id 0.
-        getID = getIntent().getIntExtra("id", 0);
+        folderId = getIntent().getIntExtra("id", 0);
 
         txt_fold = findViewById(R.id.txt_fold);
 
@@ -105,7 +105,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
         databaseAccess.open();
         // This fills txt_fold from the database. It must run before fold_name is read from that
         // view further down.
-        databaseAccess.getFolder_Name(txt_fold, getID);
+        databaseAccess.getFolder_Name(txt_fold, folderId);
         databaseAccess.close();
 
 
@@ -206,7 +206,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                 // literally.
                 SQLiteDatabase sq = openOrCreateDatabase("description.db", MODE_PRIVATE, null);
                 String sql = "UPDATE folder SET f_name = ? WHERE ID = ?";
-                sq.execSQL(sql, new String[]{fname, String.valueOf(getID)});
+                sq.execSQL(sql, new String[]{fname, String.valueOf(folderId)});
                 sq.close();
 
                 databaseAccess.close();
@@ -214,7 +214,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                 // Opens this screen again with the same id so the header reads the renamed folder
                 // from the database, in place of this one.
                 Intent intent = new Intent(ShowDescFromFolderActivity.this, ShowDescFromFolderActivity.class);
-                intent.putExtra("id", getID);
+                intent.putExtra("id", folderId);
 
                 startActivity(intent);
                 finish();
@@ -228,9 +228,9 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
-        alert11.getWindow().setBackgroundDrawableResource(android.R.color.white);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
 
     }
 
@@ -247,7 +247,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
             public void onClick(DialogInterface dialog, int which) {
                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ShowDescFromFolderActivity.this);
                 databaseAccess.open();
-                databaseAccess.delete_folder_data(getID);
+                databaseAccess.delete_folder_data(folderId);
                 databaseAccess.close();
 
                 Toast.makeText(ShowDescFromFolderActivity.this, "Folder Deleted Successfully", Toast.LENGTH_SHORT).show();
@@ -266,9 +266,9 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
-        alert11.getWindow().setBackgroundDrawableResource(android.R.color.white);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
 
 
     }
@@ -289,8 +289,8 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
         // trailing space. Both names follow the device locale.
         CharSequence sq = DateFormat.format("MMMM d, yyyy ", new Date().getTime());
         Calendar calendar = Calendar.getInstance();
-        String dayilname = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
-        txt_date.setText(dayilname + ", " + sq);
+        String dayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+        txt_date.setText(dayName + ", " + sq);
 
         ImageView close = dv.findViewById(R.id.close);
         Button btn_cancel = dv.findViewById(R.id.btn_cancel);
@@ -342,8 +342,8 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                 // stores the day it was saved.
                 CharSequence sq = DateFormat.format("MMMM d, yyyy ", new Date().getTime());
                 Calendar calendar = Calendar.getInstance();
-                String dayilname = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
-                txt_date.setText(dayilname + ", " + sq);
+                String dayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+                txt_date.setText(dayName + ", " + sq);
                 current_date=txt_date.getText().toString();
 
 
@@ -372,7 +372,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                         if(prefs.getPremium()==1){
                             DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ShowDescFromFolderActivity.this);
                             databaseAccess.open();
-                            databaseAccess.insertdescrp_inFolder(getID, current_date, dec_title, dec, fav);
+                            databaseAccess.insertdescrp_inFolder(folderId, current_date, dec_title, dec, fav);
                             databaseAccess.close();
 
                             Toast.makeText(ShowDescFromFolderActivity.this, "Description has been added successfully", Toast.LENGTH_SHORT).show();
@@ -411,7 +411,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                                         if (clicked.equals("new")) {
                                             DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ShowDescFromFolderActivity.this);
                                             databaseAccess.open();
-                                            databaseAccess.insertdescrp_inFolder(getID, current_date, dec_title, dec, fav);
+                                            databaseAccess.insertdescrp_inFolder(folderId, current_date, dec_title, dec, fav);
                                             databaseAccess.close();
 
                                             Toast.makeText(ShowDescFromFolderActivity.this, "Description has been added successfully", Toast.LENGTH_SHORT).show();
@@ -442,7 +442,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                                 // interstitial is prepared for next time.
                                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ShowDescFromFolderActivity.this);
                                 databaseAccess.open();
-                                databaseAccess.insertdescrp_inFolder(getID, current_date, dec_title, dec, fav);
+                                databaseAccess.insertdescrp_inFolder(folderId, current_date, dec_title, dec, fav);
                                 databaseAccess.close();
                                 Toast.makeText(ShowDescFromFolderActivity.this, "Description has been added successfully", Toast.LENGTH_SHORT).show();
                                 refresh(0);
@@ -468,7 +468,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
         databaseAccess.open();
 
         SQLiteDatabase sq = openOrCreateDatabase("description.db", MODE_PRIVATE, null);
-        Adapter_Show_Desc_From_Folder adp = new Adapter_Show_Desc_From_Folder(databaseAccess.getDescrData_From_Folder(getID), sq, this);
+        Adapter_Show_Desc_From_Folder adp = new Adapter_Show_Desc_From_Folder(databaseAccess.getDescrData_From_Folder(folderId), sq, this);
         databaseAccess.close();
 
         recyclerView.setHasFixedSize(true);
@@ -487,7 +487,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
         databaseAccess.open();
 
         SQLiteDatabase sq = openOrCreateDatabase("description.db", MODE_PRIVATE, null);
-        Adapter_Show_Desc_From_Folder adp = new Adapter_Show_Desc_From_Folder(databaseAccess.getDescrData_From_Folder(getID), sq, this);
+        Adapter_Show_Desc_From_Folder adp = new Adapter_Show_Desc_From_Folder(databaseAccess.getDescrData_From_Folder(folderId), sq, this);
         databaseAccess.close();
 
         recyclerView.setHasFixedSize(true);
@@ -618,7 +618,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The mInterstitialAdmobe reference will be null until
                         // an ad is loaded.
-                        Log.e("devtag","admobe_load");
+                        Log.e("AdLog","admobe_load");
                         mInterstitialAdmobe = interstitialAd;
                         mInterstitialAdmobe.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -629,7 +629,7 @@ public class ShowDescFromFolderActivity extends AppCompatActivity implements  Ma
                                     // closed.
                                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ShowDescFromFolderActivity.this);
                                     databaseAccess.open();
-                                    databaseAccess.insertdescrp_inFolder(getID, current_date, dec_title, dec, fav);
+                                    databaseAccess.insertdescrp_inFolder(folderId, current_date, dec_title, dec, fav);
                                     databaseAccess.close();
 
                                     Toast.makeText(ShowDescFromFolderActivity.this, "Description has been added successfully", Toast.LENGTH_SHORT).show();
